@@ -1,0 +1,273 @@
+package gainer.rupees.operacash;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.r;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Vidoess extends BaseActivity {
+
+    SharedPreferences adsPrefs,limitPrefs;
+    private FlagPrefs flagStore;
+    com.google.android.gms.ads.g interstitialAd, fallbackAd;
+    String userEmail;
+    String serverData="";
+    Float earnedPoints;
+    long secondsLeft;
+
+    private void  loadUserData(){
+        if (!userEmail.equals("")) {
+            String url = "http://rewards-api.example/water/select.php?id="+Uri.encode(userEmail);
+            i jsObjRequest =new i(url, new m.b<String>() {
+                @Override
+                public void a(String s) {
+                    parseResponse(s);
+                }
+            }, new m.a() {
+                @Override
+                public void a(r volleyError) {
+
+                }
+            });
+            j.a(getApplicationContext()).a(jsObjRequest);
+        }
+    }
+
+    private void parseResponse(String responseString)
+    {
+        String amount="";
+        try {
+            JSONObject mainObj = new JSONObject(responseString);
+            JSONArray array = mainObj.getJSONArray("result");
+            JSONObject jsonObject = array.getJSONObject(0);
+            jsonObject.getString("name");
+            jsonObject.getString("address");
+            amount = jsonObject.getString("vc");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        earnedPoints = Float.parseFloat(amount);
+    }
+
+    private void  updateDailyLimit(){
+        Long seconds=System.currentTimeMillis() / 1000L;
+        limitPrefs=getSharedPreferences("limit", 0);
+        Long limitEarnedBefore=limitPrefs.getLong("todayEarn",0);
+        Long limitEarnedToday=limitEarnedBefore + 1;
+
+        limitPrefs=getSharedPreferences("limit", 0);
+        SharedPreferences.Editor editor= limitPrefs.edit();
+        editor.putLong("time",seconds);
+        editor.putLong("todayEarn",limitEarnedToday);
+        editor.commit();
+
+        // Once the daily limit is reached, block earning for one day
+        if (limitEarnedBefore >= 25) {
+            Long theNextDay = seconds +(24 * 3600);
+            limitPrefs=getSharedPreferences("limit", 0);
+            SharedPreferences.Editor adsPrefsEditor1= limitPrefs.edit();
+            adsPrefsEditor1.putLong("time",theNextDay);
+            adsPrefsEditor1.putLong("todayEarn",limitEarnedToday);
+            adsPrefsEditor1.commit();
+        }
+    }
+
+    private void  login(){
+        i sr = new i(1,"http://rewards-api.example/water/upsa.php", new m.b<String>() {
+            @Override
+            public void a(String s) {
+                if (s.equalsIgnoreCase("success")) {
+                }
+            }
+        }, new m.a() {
+            @Override
+            public void a(r volleyError) {
+            }
+        })
+        {
+            @Override
+            protected Map<String, String> l() {
+                Map<String,String> params = new HashMap<String, String>();
+                params.put("email",userEmail);
+                params.put("ServerData",serverData);
+                return params;
+            }
+        };
+        j.a(getApplicationContext()).a(sr);
+    }
+
+
+    public void cl(View view) {
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vidoess);
+
+        SharedPreferences spShared=getSharedPreferences("myloginapp", 0);
+        userEmail=spShared.getString("email","Not Available");
+
+        loadUserData();
+
+        g().a(R.drawable.ic_back_icon);
+        g().a(true);
+        g().a("Earn Money");
+
+        adsPrefs = getSharedPreferences("Andro", 0);
+        flagStore = new FlagPrefs(getApplicationContext());
+
+        Long time2=adsPrefs.getLong("lTemp",0);
+        Long seconds=System.currentTimeMillis() / 1000L;
+        Long waitSeconds=time2 - seconds;
+
+        limitPrefs=getSharedPreferences("limit", 0);
+        Long limitTime=limitPrefs.getLong("time",0);
+
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a().a();
+        mAdView.a(adRequest);
+
+        // Initialize fallback ad
+        fallbackAd = new com.google.android.gms.ads.g(this);
+        fallbackAd.a(getString(R.string.interstitial_full_screen));
+        fallbackAd.a(adRequest);
+
+        fallbackAd.a(new a_2() {
+            @Override
+            public void a() {
+            }
+        });
+
+        getSharedPreferences("your_prefs", 0).edit();
+
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.a(new c_2.a().a());
+
+        interstitialAd.a(new a_2() {
+            @Override
+            public void b() {
+                Toast.makeText(getApplicationContext(), "Ad open Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Click on this ad to 1 Earn Point and wait for 15 seconds on Play Store Or Webpage", Toast.LENGTH_SHORT).show();
+                Long seconds=System.currentTimeMillis() / 1000L;
+                adsPrefs=getSharedPreferences("ads",0);
+                SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
+                adsPrefsEditor1.putLong("Stemp",seconds);
+                adsPrefsEditor1.putLong("lTemp",22+seconds);
+                adsPrefsEditor1.clear();
+                adsPrefsEditor1.commit();
+            }
+
+            @Override
+            public void c() {
+                interstitialAd.a(new c_2.a().a());
+                adsPrefs = getSharedPreferences("ads", 0);
+                Long timeUpdate1=adsPrefs.getLong("lTemp",0);
+                Long second1=System.currentTimeMillis() / 1000L;
+                // Award a point only when the stored wait time has passed
+                if (timeUpdate1<second1){
+
+                    Long seconds=System.currentTimeMillis() / 1000L;
+                    adsPrefs=getSharedPreferences("Andro",0);
+                    SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
+                    adsPrefsEditor1.putLong("Stemp",seconds);
+                    adsPrefsEditor1.putLong("lTemp",360+seconds);
+                    adsPrefsEditor1.apply();
+
+                    seconds=System.currentTimeMillis() / 1000L;
+                    limitPrefs=getSharedPreferences("limit",0);
+                    SharedPreferences.Editor editor= limitPrefs.edit();
+                    editor.putLong("time",seconds);
+                    editor.commit();
+                    updateDailyLimit();
+                    earnedPoints += 1;
+                    serverData = Float.toString(earnedPoints);
+                    login();
+                    Intent intent = new Intent(Vidoess.this,Main2Activity.class);
+                    startActivity(intent);
+                    finish();
+                }else {
+                    Toast.makeText(getApplicationContext(), "Sorry! Point Not Added Point Because You didnt wait for 15 seconds",Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void d() {
+                Long seconds=System.currentTimeMillis() / 1000L;
+                adsPrefs=getSharedPreferences("ads",0);
+                SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
+                adsPrefsEditor1.putLong("Stemp",seconds);
+                adsPrefsEditor1.putLong("lTemp",22+seconds);
+                adsPrefsEditor1.clear();
+                adsPrefsEditor1.commit();
+                Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();
+
+                new CountDownTimer(15000, 2000) {
+                    public void onTick(long millisUntilFinished) {
+                        secondsLeft = millisUntilFinished/1000;
+                        Toast.makeText(getApplicationContext(), "Wait "+secondsLeft+ " Sec to Earn Point", Toast.LENGTH_LONG).show();
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        Toast.makeText(getApplicationContext(), "Thanks! for wait Now Come Back", Toast.LENGTH_LONG).show();
+                    }
+                }.start();
+                secondsLeft = secondsLeft + 1;
+
+
+
+            }
+
+        });
+
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+
+        if (time2>seconds){
+            Toast.makeText(getApplicationContext(),"Please Come Back After "+ waitSeconds + " Seconds to Earn More", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, Main2Activity.class));
+            finish();
+        }   else if (limitTime>seconds) {
+            limitPrefs=getSharedPreferences("limit", 0);
+            SharedPreferences.Editor editor= limitPrefs.edit();
+            editor.putLong("todayEarn",0);
+            editor.commit();
+
+            waitSeconds = limitTime - seconds;
+            Long hours = (waitSeconds / 60) / 60;
+            Toast.makeText(getApplicationContext(), "Today Earning Limit if You want More Earn Come Back Tomorrow", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), "Your Waiting Time is " + waitSeconds + " Seconds Means " + hours + " Hour", Toast.LENGTH_LONG).show();
+            startActivity(new Intent(this, Main2Activity.class));
+            finish();
+        }
+
+
+    }
+
+}

@@ -1,0 +1,284 @@
+package gainer.rupees.operacash;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.r;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WatchVideos extends BaseActivity implements com.google.android.gms.ads.reward.c {
+
+    Context context;
+    SharedPreferences adsPrefs,limitPrefs;
+    private FlagPrefs flagStore;
+    private com.google.android.gms.ads.reward.b rewardedVideoAd;
+    String userEmail;
+    Float earnedPoints;
+    long secondsLeft;
+    String serverData = "";
+
+    private void  loadUserData(){
+        if (!userEmail.equals("")) {
+            String url = "http://rewards-api.example/water/select.php?id="+Uri.encode(userEmail);
+            i jsObjRequest =new i(url, new m.b<String>() {
+                @Override
+                public void a(String s) {
+                    parseResponse(s);
+                }
+            }, new m.a() {
+                @Override
+                public void a(r volleyError) {
+
+                }
+            });
+            j.a(getApplicationContext()).a(jsObjRequest);
+        }
+    }
+
+    private void parseResponse(String responseString) {
+
+        String amount="";
+        try {
+            JSONObject mainObj = new JSONObject(responseString);
+            JSONArray array = mainObj.getJSONArray("result");
+            JSONObject jsonObject = array.getJSONObject(0);
+            jsonObject.getString("name");
+            jsonObject.getString("address");
+            amount = jsonObject.getString("vc");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        earnedPoints = Float.parseFloat(amount);
+    }
+
+    private void loadRewardedAd() {
+        rewardedVideoAd.a(getString(R.string.interstitial_full_screen1),new c_2.a().a());
+    }
+
+    private void  login(){
+        i sr = new i(1,"http://rewards-api.example/water/upsa.php", new m.b<String>() {
+            @Override
+            public void a(String s) {
+                if (s.equalsIgnoreCase("success")) {
+                }
+            }
+        }, new m.a() {
+            @Override
+            public void a(r volleyError) {
+            }
+        })
+        {
+            @Override
+            protected Map<String, String> l() {
+                Map<String,String> params = new HashMap<String, String>();
+                params.put("email",userEmail);
+                params.put("ServerData",serverData);
+                return params;
+            }
+        };
+        j.a(getApplicationContext()).a(sr);
+    }
+
+    com.google.android.gms.ads.g interstitialAd, fallbackAd;
+
+    @Override
+    public void a(com.google.android.gms.ads.reward.a rewardItem) {
+        interstitialAd.a(new c_2.a().a());
+        adsPrefs = getSharedPreferences("ads", 0);
+        Long timeUpdate1=adsPrefs.getLong("lTemp",0);
+        Long second1=System.currentTimeMillis() / 1000L;
+        // Count the reward only when the stored wait time has passed
+        if (timeUpdate1<second1){
+            Long seconds=System.currentTimeMillis() / 1000L;
+            adsPrefs=getSharedPreferences("Andro",0);
+            SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
+            adsPrefsEditor1.putLong("Stemp",seconds);
+            adsPrefsEditor1.putLong("lTemp",370+seconds);
+            adsPrefsEditor1.apply();
+
+            seconds=System.currentTimeMillis() / 1000L;
+            limitPrefs=getSharedPreferences("limit",0);
+            SharedPreferences.Editor editor= limitPrefs.edit();
+            editor.putLong("time",seconds);
+            editor.commit();
+            updateDailyLimit();
+
+        }
+    }
+
+    @Override
+    public void b_(int error) {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_watch_videos);
+        context=WatchVideos.this;
+        g().a(R.drawable.ic_back_icon);
+        g().a(true);
+        g().a("Watch and Earn");
+
+        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a().a();
+        mAdView.a(adRequest);
+
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.a(new a_2() {
+            @Override
+            public void c() {
+            }
+        });
+
+        adsPrefs = getSharedPreferences("Andro", 0);
+        flagStore = new FlagPrefs(getApplicationContext());
+
+        Long time2=adsPrefs.getLong("lTemp",0);
+        Long seconds=System.currentTimeMillis() / 1000L;
+        Long secondsLeft=time2 - seconds;
+
+        limitPrefs=getSharedPreferences("limit", 0);
+        Long limitTime=limitPrefs.getLong("time",0);
+
+        // Initialize fallback ad
+        fallbackAd = new com.google.android.gms.ads.g(this);
+        fallbackAd.a(getString(R.string.interstitial_full_screen));
+        fallbackAd.a(adRequest);
+        fallbackAd.a(new a_2() {
+            @Override
+            public void a() {
+            }
+        });
+
+
+        rewardedVideoAd = h.a(this);
+        rewardedVideoAd.a(this);
+
+        loadRewardedAd();
+        if (rewardedVideoAd.a()) {
+            rewardedVideoAd.b();
+        }
+
+
+        SharedPreferences spShared=getSharedPreferences("myloginapp", 0);
+
+        userEmail=spShared.getString("email","Not Available");
+
+        loadUserData();
+    }
+
+    public void cl(View view) {
+        Toast.makeText(this,"Video loading", Toast.LENGTH_SHORT).show();
+        if (rewardedVideoAd.a()) {
+            rewardedVideoAd.b();
+        }
+    }
+
+    public void  updateDailyLimit(){
+
+        Long seconds=System.currentTimeMillis() / 1000L;
+        limitPrefs=getSharedPreferences("limit", 0);
+        Long limitEarnedBefore=limitPrefs.getLong("todayEarn",0);
+        Long limitEarnedToday=limitEarnedBefore + 1;
+
+        limitPrefs=getSharedPreferences("limit", 0);
+        SharedPreferences.Editor editor= limitPrefs.edit();
+        editor.putLong("time",seconds);
+        editor.putLong("todayEarn",limitEarnedToday);
+        editor.commit();
+
+        if (limitEarnedBefore >= 20) {
+            Long theNextDay = seconds + 8860;
+            limitPrefs=getSharedPreferences("limit", 0);
+            SharedPreferences.Editor adsPrefsEditor1= limitPrefs.edit();
+            adsPrefsEditor1.putLong("time",theNextDay);
+            adsPrefsEditor1.putLong("todayEarn",limitEarnedToday);
+            adsPrefsEditor1.commit();
+            Toast.makeText(context,"Daily Point limit exceed please try tomorrow", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void o_() {
+
+        Long seconds=System.currentTimeMillis() / 1000L;
+      adsPrefs=getSharedPreferences("ads",0);
+        SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
+        adsPrefsEditor1.putLong("Stemp",seconds);
+        adsPrefsEditor1.putLong("lTemp",22+seconds);
+        adsPrefsEditor1.clear();
+        adsPrefsEditor1.commit();
+
+        earnedPoints += 1;
+        serverData = Float.toString(earnedPoints);
+        login();
+
+        Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();
+
+        Toast.makeText(getApplicationContext(), "Wait for 15 seconds you will be redirected automatically else money will not be added", Toast.LENGTH_SHORT).show();
+        new CountDownTimer(20000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                secondsLeft = millisUntilFinished/1000;
+
+            }
+
+            @Override
+            public void onFinish() {
+                Toast.makeText(getApplicationContext(), "Thanks! for wait Now Come Back", Toast.LENGTH_SHORT).show();
+                 Intent intent = new Intent(WatchVideos.this,Main2Activity.class);
+                 startActivity(intent);
+                 finish();
+            }
+        }.start();
+        secondsLeft = secondsLeft + 1;
+
+
+    }
+
+    @Override
+    public void p_() {
+
+    }
+
+    @Override
+    public void q_() {
+
+    }
+
+    @Override
+    public void r_() {
+        Toast.makeText(getApplicationContext(), "Ad open Successfully", Toast.LENGTH_LONG).show();
+        Long seconds=System.currentTimeMillis() / 1000L;
+        adsPrefs=getSharedPreferences("ads",0);
+        SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
+        adsPrefsEditor1.putLong("Stemp",seconds);
+        adsPrefsEditor1.putLong("lTemp",22+seconds);
+        adsPrefsEditor1.clear();
+        adsPrefsEditor1.commit();
+    }
+}
