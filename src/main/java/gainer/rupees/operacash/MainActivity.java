@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         onUserChecked(auth.a());
 
         if (verifyInProgress && validatePhoneNumber()) {
-            sendVerificationCode(phoneNumberField.getText().toString());
+            sendVerificationCode("+91"+phoneNumberField.getText().toString());
         }
     }
 }

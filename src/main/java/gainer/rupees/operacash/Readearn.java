@@ -319,7 +319,7 @@ public class Readearn extends AppCompatActivity  {
                 }){
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 //Adding parameters to request
                 Map<String, String> params = new HashMap<>();
                 params.put("email", userEmail);

@@ -163,7 +163,7 @@ public class Redeem  extends AppCompatActivity {
                 }){
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 //Adding parameters to request
                 Map<String, String> params = new HashMap<>();
                 params.put("email", userEmail);

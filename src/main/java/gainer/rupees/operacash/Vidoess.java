@@ -8,13 +8,14 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class Vidoess extends BaseActivity {
 
     SharedPreferences adsPrefs,limitPrefs;
     private FlagPrefs flagStore;
-    com.google.android.gms.ads.g interstitialAd, fallbackAd;
+    InterstitialAd interstitialAd, fallbackAd;
     String userEmail;
     String serverData="";
     Float earnedPoints;
@@ -36,18 +37,18 @@ public class Vidoess extends BaseActivity {
     private void  loadUserData(){
         if (!userEmail.equals("")) {
             String url = "http://rewards-api.example/water/select.php?id="+Uri.encode(userEmail);
-            i jsObjRequest =new i(url, new m.b<String>() {
+            StringRequest jsObjRequest =new StringRequest(url, new Response.Listener<String>() {
                 @Override
-                public void a(String s) {
+                public void onResponse(String s) {
                     parseResponse(s);
                 }
-            }, new m.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(r volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                 }
             });
-            j.a(getApplicationContext()).a(jsObjRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
         }
     }
 
@@ -81,7 +82,7 @@ public class Vidoess extends BaseActivity {
         editor.commit();
 
         // Once the daily limit is reached, block earning for one day
-        if (limitEarnedBefore >= 25) {
+        if (limitEarnedToday >= 25) {
             Long theNextDay = seconds +(24 * 3600);
             limitPrefs=getSharedPreferences("limit", 0);
             SharedPreferences.Editor adsPrefsEditor1= limitPrefs.edit();
@@ -92,27 +93,27 @@ public class Vidoess extends BaseActivity {
     }
 
     private void  login(){
-        i sr = new i(1,"http://rewards-api.example/water/upsa.php", new m.b<String>() {
+        StringRequest sr = new StringRequest(1,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 if (s.equalsIgnoreCase("success")) {
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         })
         {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("email",userEmail);
                 params.put("ServerData",serverData);
                 return params;
             }
         };
-        j.a(getApplicationContext()).a(sr);
+        Volley.newRequestQueue(getApplicationContext()).add(sr);
     }
 
 
@@ -147,15 +148,15 @@ public class Vidoess extends BaseActivity {
         Long limitTime=limitPrefs.getLong("time",0);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        mAdView.loadAd(adRequest);
 
         // Initialize fallback ad
-        fallbackAd = new com.google.android.gms.ads.g(this);
-        fallbackAd.a(getString(R.string.interstitial_full_screen));
-        fallbackAd.a(adRequest);
+        fallbackAd = new InterstitialAd(this);
+        fallbackAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        fallbackAd.loadAd(adRequest);
 
-        fallbackAd.a(new a_2() {
+        fallbackAd.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
@@ -163,11 +164,11 @@ public class Vidoess extends BaseActivity {
 
         getSharedPreferences("your_prefs", 0).edit();
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(new AdRequest.Builder().a());
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void b() {
                 Toast.makeText(getApplicationContext(), "Ad open Successfully", Toast.LENGTH_SHORT).show();
@@ -183,7 +184,7 @@ public class Vidoess extends BaseActivity {
 
             @Override
             public void c() {
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().a());
                 adsPrefs = getSharedPreferences("ads", 0);
                 Long timeUpdate1=adsPrefs.getLong("lTemp",0);
                 Long second1=System.currentTimeMillis() / 1000L;

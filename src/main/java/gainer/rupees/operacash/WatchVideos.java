@@ -9,13 +9,14 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.h;
 
 import java.util.HashMap;
@@ -39,18 +40,18 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     private void  loadUserData(){
         if (!userEmail.equals("")) {
             String url = "http://rewards-api.example/water/select.php?id="+Uri.encode(userEmail);
-            i jsObjRequest =new i(url, new m.b<String>() {
+            StringRequest jsObjRequest =new StringRequest(url, new Response.Listener<String>() {
                 @Override
-                public void a(String s) {
+                public void onResponse(String s) {
                     parseResponse(s);
                 }
-            }, new m.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(r volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                 }
             });
-            j.a(getApplicationContext()).a(jsObjRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
         }
     }
 
@@ -72,38 +73,38 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     }
 
     private void loadRewardedAd() {
-        rewardedVideoAd.a(getString(R.string.interstitial_full_screen1),new c_2.a().a());
+        rewardedVideoAd.a(getString(R.string.interstitial_full_screen1),new AdRequest.Builder().a());
     }
 
     private void  login(){
-        i sr = new i(1,"http://rewards-api.example/water/upsa.php", new m.b<String>() {
+        StringRequest sr = new StringRequest(1,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 if (s.equalsIgnoreCase("success")) {
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         })
         {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("email",userEmail);
                 params.put("ServerData",serverData);
                 return params;
             }
         };
-        j.a(getApplicationContext()).a(sr);
+        Volley.newRequestQueue(getApplicationContext()).add(sr);
     }
 
-    com.google.android.gms.ads.g interstitialAd, fallbackAd;
+    InterstitialAd interstitialAd, fallbackAd;
 
     @Override
     public void a(com.google.android.gms.ads.reward.a rewardItem) {
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().a());
         adsPrefs = getSharedPreferences("ads", 0);
         Long timeUpdate1=adsPrefs.getLong("lTemp",0);
         Long second1=System.currentTimeMillis() / 1000L;
@@ -144,12 +145,12 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         g().a("Watch and Earn");
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        mAdView.loadAd(adRequest);
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {
             }
@@ -166,10 +167,10 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         Long limitTime=limitPrefs.getLong("time",0);
 
         // Initialize fallback ad
-        fallbackAd = new com.google.android.gms.ads.g(this);
-        fallbackAd.a(getString(R.string.interstitial_full_screen));
-        fallbackAd.a(adRequest);
-        fallbackAd.a(new a_2() {
+        fallbackAd = new InterstitialAd(this);
+        fallbackAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        fallbackAd.loadAd(adRequest);
+        fallbackAd.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
