@@ -10,9 +10,9 @@ import android.util.Log;
 import com.google.firebase.FirebaseException;
 
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 public class PhoneAuthProvider {
@@ -20,7 +20,7 @@ public class PhoneAuthProvider {
     private static final SecureRandom random = new SecureRandom();
 
     /** The code sent for each verification id. */
-    static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    static final Map<String, String> sentCodes = new HashMap<>();
 
     /** getInstance */
     public static PhoneAuthProvider a() {

@@ -23,14 +23,14 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, path);
     }
 
-    synchronized void set(String path, Object value) {
+    void set(String path, Object value) {
         values.put(path, value);
         for (ValueEventListener listener : List.copyOf(listeners.getOrDefault(path, List.of()))) {
             listener.onDataChange(new DataSnapshot(value));
         }
     }
 
-    synchronized void listen(String path, ValueEventListener listener) {
+    void listen(String path, ValueEventListener listener) {
         listeners.computeIfAbsent(path, key -> new ArrayList<>()).add(listener);
         listener.onDataChange(new DataSnapshot(values.get(path)));
     }
