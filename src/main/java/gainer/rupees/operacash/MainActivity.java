@@ -313,6 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 loading.dismiss();
                 Toast.makeText(getApplicationContext(),s,Toast.LENGTH_LONG).show();
                 Intent i = new Intent(MainActivity.this, MainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(i);
             }
 
@@ -361,6 +362,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String code = verificationCodeField.getText().toString();
                 if (TextUtils.isEmpty(code)) {
                     verificationCodeField.setError("Cannot be empty.");
+                    return;
+                }
+                if (verificationId == null) {
+                    verificationCodeField.setError("No code sent yet.");
                     return;
                 }
 

@@ -237,7 +237,7 @@ public class Readearn extends AppCompatActivity  {
             jsonObject.getString("address");
 
             vc=jsonObject.getString("vc");
-
+            conversionRate=Float.parseFloat(vc);
 
         } catch (JSONException e) {
 
@@ -245,9 +245,6 @@ public class Readearn extends AppCompatActivity  {
             e.printStackTrace();
 
         }
-
-
-        conversionRate =Float.parseFloat(vc);
 
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -67,7 +68,7 @@ public class Redeem  extends AppCompatActivity {
             jsonObject.getString("address");
 
             vc=jsonObject.getString("vc");
-
+            balance=Float.parseFloat(vc);
 
         } catch (JSONException e) {
 
@@ -75,9 +76,6 @@ public class Redeem  extends AppCompatActivity {
             e.printStackTrace();
 
         }
-
-
-        balance=Float.parseFloat(vc);
 
 
     }
@@ -285,6 +283,10 @@ public class Redeem  extends AppCompatActivity {
 
 
     public void redeem(View view) {
+        if (balance == null || balance < pointsCost) {
+            Toast.makeText(this, balance == null ? "Balance not loaded yet" : "Not enough points", Toast.LENGTH_LONG).show();
+            return;
+        }
         balance=balance-pointsCost;
         serverData=Float.toString(balance);
 

@@ -62,11 +62,10 @@ public class Vidoess extends BaseActivity {
             jsonObject.getString("name");
             jsonObject.getString("address");
             amount = jsonObject.getString("vc");
+            earnedPoints = Float.parseFloat(amount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        earnedPoints = Float.parseFloat(amount);
     }
 
     private void  updateDailyLimit(){
@@ -190,7 +189,10 @@ public class Vidoess extends BaseActivity {
                 Long second1=System.currentTimeMillis() / 1000L;
                 // Award a point only when the stored wait time has passed
                 if (timeUpdate1<second1){
-
+                    if (earnedPoints == null) {
+                        Toast.makeText(getApplicationContext(), "Sorry! Point Not Added Because Your Balance Did Not Load", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Long seconds=System.currentTimeMillis() / 1000L;
                     adsPrefs=getSharedPreferences("Andro",0);
                     SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
@@ -221,7 +223,7 @@ public class Vidoess extends BaseActivity {
                 adsPrefs=getSharedPreferences("ads",0);
                 SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
                 adsPrefsEditor1.putLong("Stemp",seconds);
-                adsPrefsEditor1.putLong("lTemp",22+seconds);
+                adsPrefsEditor1.putLong("lTemp",15+seconds);
                 adsPrefsEditor1.clear();
                 adsPrefsEditor1.commit();
                 Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();

@@ -65,11 +65,10 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
             jsonObject.getString("name");
             jsonObject.getString("address");
             amount = jsonObject.getString("vc");
+            earnedPoints = Float.parseFloat(amount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        earnedPoints = Float.parseFloat(amount);
     }
 
     private void loadRewardedAd() {
@@ -191,6 +190,17 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         userEmail=spShared.getString("email","Not Available");
 
         loadUserData();
+
+        // Keep the cooldown and the daily limit that the rewards set
+        if (limitTime>seconds) {
+            limitPrefs.edit().putLong("todayEarn",0).commit();
+            secondsLeft=limitTime - seconds;
+        }
+        if (secondsLeft>0){
+            Toast.makeText(getApplicationContext(),"Please Come Back After "+ secondsLeft + " Seconds to Earn More", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, Main2Activity.class));
+            finish();
+        }
     }
 
     public void cl(View view) {
@@ -214,7 +224,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         editor.commit();
 
         if (limitEarnedBefore >= 20) {
-            Long theNextDay = seconds + 8860;
+            Long theNextDay = seconds + (24 * 3600);
             limitPrefs=getSharedPreferences("limit", 0);
             SharedPreferences.Editor adsPrefsEditor1= limitPrefs.edit();
             adsPrefsEditor1.putLong("time",theNextDay);
@@ -226,7 +236,10 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
 
     @Override
     public void o_() {
-
+        if (earnedPoints == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Point Not Added Because Your Balance Did Not Load", Toast.LENGTH_LONG).show();
+            return;
+        }
         Long seconds=System.currentTimeMillis() / 1000L;
       adsPrefs=getSharedPreferences("ads",0);
         SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();

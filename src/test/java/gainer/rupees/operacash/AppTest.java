@@ -13,8 +13,11 @@ import backend.BackendServer;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +28,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static final String EMAIL = "asha@example.com";
+    private static final PrintStream err = System.err;
+    /** What the app prints to System.err, where it reports a reply that it could not read. */
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     @Before
     public void startBackend() throws Exception {
         BackendServer.start();
         BackendServer.users.clear();
         FirebaseAuth.getInstance().c();
+        printed.reset();
+        System.setErr(new PrintStream(printed, true));
+    }
+
+    @After
+    public void restoreErr() {
+        System.setErr(err);
     }
 
     static void idle() {
@@ -46,6 +59,11 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main thread until the app has printed that the server's reply held no balance. */
+    static void waitForParseError() throws InterruptedException {
+        waitUntil(() -> printed.toString().contains("JSONException"));
     }
 
     static SharedPreferences prefs(String name) {

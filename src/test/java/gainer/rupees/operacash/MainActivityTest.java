@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +82,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(sms().matches("[0-9]{6}"));
         assertEquals(activity.getString(R.string.status_code_sent), text(R.id.detail));
         assertFalse(activity.findViewById(R.id.button_start_verification).isEnabled());
+        assertTrue((started(activity, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
     }
 
     @Test
@@ -92,6 +94,8 @@ public class MainActivityTest extends AppTest {
         start("12345");
         assertEquals(activity.getString(R.string.status_verification_failed), text(R.id.detail));
         assertTrue(ShadowLog.getLogsForTag("PhoneAuthProvider").isEmpty());
+        verify("123456");
+        assertEquals("No code sent yet.", field(R.id.field_verification_code).getError().toString());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import backend.BackendServer;
+
 import java.net.ServerSocket;
 
 import org.junit.Before;
@@ -38,6 +40,17 @@ public class ReadearnTest extends AppTest {
         assertEquals("Read Jokes and Earn", dialog.getTitle().toString());
         assertEquals("I told my computer I needed a break, and it said: no problem, I'll go to sleep.",
                 dialog.getMessage().toString());
+    }
+
+    @Test
+    public void unknownUserStillGetsList() throws Exception {
+        BackendServer.users.clear();
+        Readearn activity = Robolectric.buildActivity(Readearn.class, readAndEarn).setup().get();
+        waitForParseError();
+        ListView list = activity.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter() != null);
+
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package gainer.rupees.operacash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -11,16 +14,23 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class RedeemTest extends AppTest {
+    private Main2Activity home;
+
+    /** Opens Redeem from home, as the user does. */
+    private Redeem open() {
+        home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        home.findViewById(R.id.redeem).performClick();
+        return Robolectric.buildActivity(Redeem.class, started(home, Redeem.class)).setup().get();
+    }
 
     @Test
     public void redeemLowersBalanceAndRecordsRequest() throws Exception {
         signedUp("500.0");
-        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        home.findViewById(R.id.redeem).performClick();
-        Redeem activity = Robolectric.buildActivity(Redeem.class, started(home, Redeem.class)).setup().get();
+        Redeem activity = open();
         waitUntil(() -> activity.balance != null);
 
         ((EditText) activity.findViewById(R.id.editText)).setText("Asha");
@@ -45,5 +55,21 @@ public class RedeemTest extends AppTest {
         assertEquals("9876543210", stored[0].type);
         assertEquals(title, stored[0].txid);
         assertEquals("Asha  9876543210           Detail      ==" + title, stored[0].category);
+    }
+
+    @Test
+    public void redeemNeedsLoadedBalanceAndEnoughPoints() throws Exception {
+        prefs("myloginapp").edit().putString("email", EMAIL).commit();
+        Redeem unknown = open();
+        waitForParseError();
+        unknown.findViewById(R.id.button_redeem).performClick();
+        assertTrue(ShadowToast.showedToast("Balance not loaded yet"));
+
+        signedUp("50.0");
+        Redeem poor = open();
+        waitUntil(() -> poor.balance != null);
+        poor.findViewById(R.id.button_redeem).performClick();
+        assertTrue(ShadowToast.showedToast("Not enough points"));
+        assertNull(shadowOf(poor).getNextStartedActivity());
     }
 }

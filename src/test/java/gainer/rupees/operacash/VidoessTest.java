@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +35,8 @@ public class VidoessTest extends AppTest {
         assertTrue(ShadowToast.showedToast("Ad open Successfully"));
         tap(ad);
         assertTrue(ShadowToast.showedToast("Click successfully Wait Minimum 15 sec to Earn Point"));
-        // the 22 seconds the app waits for have passed
+        assertTrue(prefs("ads").getLong("lTemp", 0) <= now() + 15);
+        // the 15 seconds the app waits for have passed
         prefs("ads").edit().putLong("lTemp", now() - 1).commit();
         ad.dismiss();
 
@@ -53,6 +56,20 @@ public class VidoessTest extends AppTest {
         assertTrue(ShadowToast.showedToast(
                 "Sorry! Point Not Added Point Because You didnt wait for 15 seconds"));
         assertEquals("5.0", balance());
+        assertEquals(0, prefs("Andro").getLong("lTemp", 0));
+    }
+
+    @Test
+    public void unloadedBalanceAddsNoPoint() throws Exception {
+        BackendServer.users.clear();
+        Vidoess activity = Robolectric.buildActivity(Vidoess.class).setup().get();
+        waitForParseError();
+        activity.findViewById(R.id.button_show).performClick();
+        prefs("ads").edit().putLong("lTemp", now() - 1).commit();
+        shownAd().dismiss();
+        idle();
+
+        assertTrue(ShadowToast.showedToast("Sorry! Point Not Added Because Your Balance Did Not Load"));
         assertEquals(0, prefs("Andro").getLong("lTemp", 0));
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import backend.BackendServer;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -48,5 +50,19 @@ public class WatchVideosTest extends AppTest {
         assertEquals(21, prefs("limit").getLong("todayEarn", 0));
         assertTrue(prefs("limit").getLong("time", 0) > now() + 8000);
         assertTrue(ShadowToast.showedToast("Daily Point limit exceed please try tomorrow"));
+
+        started(Robolectric.buildActivity(WatchVideos.class).setup().get(), Main2Activity.class);
+        assertEquals(0, prefs("limit").getLong("todayEarn", -1));
+    }
+
+    @Test
+    public void unloadedBalanceAddsNoPoint() throws Exception {
+        BackendServer.users.clear();
+        WatchVideos unknown = Robolectric.buildActivity(WatchVideos.class).setup().get();
+        waitForParseError();
+        unknown.findViewById(R.id.button_show).performClick();
+        tap(shownAd());
+
+        assertTrue(ShadowToast.showedToast("Sorry! Point Not Added Because Your Balance Did Not Load"));
     }
 }
