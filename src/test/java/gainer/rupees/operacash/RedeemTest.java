@@ -18,11 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class RedeemTest extends AppTest {
-    private Main2Activity home;
 
     /** Opens Redeem from home, as the user does. */
     private Redeem open() {
-        home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
         home.findViewById(R.id.redeem).performClick();
         return Robolectric.buildActivity(Redeem.class, started(home, Redeem.class)).setup().get();
     }
@@ -51,7 +50,7 @@ public class RedeemTest extends AppTest {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
-        String title = home.getString(R.string.redeem_option);
+        String title = activity.getString(R.string.redeem_option);
         assertEquals("9876543210", stored[0].type);
         assertEquals(title, stored[0].txid);
         assertEquals("Asha  9876543210           Detail      ==" + title, stored[0].category);
