@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 SharedPreferences.Editor credentials=getSharedPreferences("myloginapp",MODE_PRIVATE).edit();
 
-                credentials.putString("mobilenumber",phoneNumberField.getText().toString());
+                credentials.putString("mobilenumber","+91"+phoneNumberField.getText().toString());
 
                 credentials.commit();
                 sendVerificationCode("+91"+phoneNumberField.getText().toString());

@@ -2,6 +2,7 @@ package gainer.rupees.operacash;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -47,6 +48,8 @@ public class Readearn extends AppCompatActivity  {
 
     private ListView listView;
     String serverData="";
+    // one request queue for this screen, made once and kept for the app's life
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +68,7 @@ public class Readearn extends AppCompatActivity  {
         SharedPreferences prefs = getSharedPreferences("myloginapp", MODE_PRIVATE);
         String email= prefs.getString("email", "Not Available");
         userEmail=email;
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         fetchRate();
 
         interstitialAd = new InterstitialAd(this);
@@ -263,7 +267,7 @@ public class Readearn extends AppCompatActivity  {
 
 
         if(!userEmail.equals("")){
-            String url="http://server.example/water/select.php?id="+userEmail;
+            String url="http://server.example/water/select.php?id="+Uri.encode(userEmail);
             StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -279,9 +283,6 @@ public class Readearn extends AppCompatActivity  {
                         public void onErrorResponse(VolleyError volleyError) {
                         }
                     });
-
-            //creating a request queue
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
             //adding the string request to request queue
             requestQueue.add(stringRequest);
@@ -328,7 +329,7 @@ public class Readearn extends AppCompatActivity  {
         };
 
         //Adding the string request to the queue
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

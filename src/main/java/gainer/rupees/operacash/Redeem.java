@@ -2,6 +2,7 @@ package gainer.rupees.operacash;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -47,6 +48,8 @@ public class Redeem  extends AppCompatActivity {
     private FirebaseDatabase database;
     private DatabaseReference usersRef;
     private String userId;
+    // one request queue for this screen, made once and kept for the app's life
+    private static RequestQueue requestQueue;
 
     private void parseBalance(String result) {
 
@@ -114,7 +117,7 @@ public class Redeem  extends AppCompatActivity {
 
 
         String u=userEmail;
-        final String url="http://server.example/water/select.php?id="+userEmail;
+        final String url="http://server.example/water/select.php?id="+Uri.encode(userEmail);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -128,9 +131,6 @@ public class Redeem  extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
             }
         });
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -173,7 +173,7 @@ public class Redeem  extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -211,6 +211,7 @@ public class Redeem  extends AppCompatActivity {
         String email= prefs.getString("email", "Not Available");
         userEmail=email;
 
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         fetchBalance();
 
 

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -31,6 +32,8 @@ public class Vidoess extends BaseActivity {
     InterstitialAd interstitialAd, fallbackAd;
     String userEmail;
     String serverData="";
+    // one request queue for this screen, made once and kept for the app's life
+    private static RequestQueue requestQueue;
     Float earnedPoints;
     long secondsLeft;
 
@@ -48,7 +51,7 @@ public class Vidoess extends BaseActivity {
 
                 }
             });
-            Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
+            requestQueue.add(jsObjRequest);
         }
     }
 
@@ -112,7 +115,7 @@ public class Vidoess extends BaseActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(sr);
+        requestQueue.add(sr);
     }
 
 
@@ -130,6 +133,7 @@ public class Vidoess extends BaseActivity {
         SharedPreferences spShared=getSharedPreferences("myloginapp", 0);
         userEmail=spShared.getString("email","Not Available");
 
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         loadUserData();
 
         g().a(R.drawable.ic_back_icon);

@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,7 +36,10 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     String userEmail;
     Float earnedPoints;
     long secondsLeft;
+    CountDownTimer redirectTimer;
     String serverData = "";
+    // one request queue for this screen, made once and kept for the app's life
+    private static RequestQueue requestQueue;
 
     private void  loadUserData(){
         if (!userEmail.equals("")) {
@@ -51,7 +55,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
 
                 }
             });
-            Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
+            requestQueue.add(jsObjRequest);
         }
     }
 
@@ -96,7 +100,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(sr);
+        requestQueue.add(sr);
     }
 
     InterstitialAd interstitialAd, fallbackAd;
@@ -189,6 +193,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
 
         userEmail=spShared.getString("email","Not Available");
 
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         loadUserData();
 
         // Keep the cooldown and the daily limit that the rewards set
@@ -255,7 +260,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();
 
         Toast.makeText(getApplicationContext(), "Wait for 15 seconds you will be redirected automatically else money will not be added", Toast.LENGTH_SHORT).show();
-        new CountDownTimer(20000, 1000) {
+        redirectTimer = new CountDownTimer(20000, 1000) {
             public void onTick(long millisUntilFinished) {
                 secondsLeft = millisUntilFinished/1000;
 
@@ -272,6 +277,13 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         secondsLeft = secondsLeft + 1;
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a screen that is gone sends nobody home
+        if (redirectTimer != null) redirectTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

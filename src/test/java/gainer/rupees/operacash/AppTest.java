@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the screens' tests share: the backend stub, a signed-out start and waiting for the app's threads. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static final String EMAIL = "asha@example.com";
+    /** A plus address, as mail services hand out: its "+" reaches the server only when encoded. */
+    static final String EMAIL = "asha+cash@example.com";
     private static final PrintStream err = System.err;
     /** What the app prints to System.err, where it reports a reply that it could not read. */
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -49,7 +49,7 @@ public class MainActivityTest extends AppTest {
 
     /** Types the sign-up fields, the phone field focused as when typing, taps Start, waits for the server. */
     private void start(String phone) throws InterruptedException {
-        field(R.id.editTextUserName).setText("Asha@Example.com");
+        field(R.id.editTextUserName).setText("Asha+Cash@Example.com");
         field(R.id.editTextPassword).setText("secret");
         shadowOf(activity).setCurrentFocus(field(R.id.field_phone_number));
         field(R.id.field_phone_number).setText(phone);
@@ -74,7 +74,7 @@ public class MainActivityTest extends AppTest {
         start("9876543210");
 
         assertEquals(EMAIL, prefs("myloginapp").getString("email", null));
-        assertEquals("9876543210", prefs("myloginapp").getString("mobilenumber", null));
+        assertEquals("+919876543210", prefs("myloginapp").getString("mobilenumber", null));
         assertEquals("Successfully registered", ShadowToast.getTextOfLatestToast());
         BackendServer.User user = BackendServer.users.get(EMAIL);
         assertEquals("0.0", user.balance);
