@@ -283,10 +283,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     //register starts
-    private void register(String name, String username, String password, String email) {
+    private void register(String email, String password, String serverData, String accountNumber) {
         class RegisterUser extends AsyncTask<String, Void, String> {
             ProgressDialog loading;
-            HttpHelper ruc = new HttpHelper();
+            HttpHelper httpHelper = new HttpHelper();
 
             @Override
             protected String doInBackground(String... params) {
@@ -296,9 +296,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 data.put("ServerData",params[2]);
                 data.put("AccountNumber",params[3]);
 
-                String result = ruc.sendRequest("http://server.example/water/register.php",data);
+                return httpHelper.sendRequest("http://server.example/water/register.php",data);
 
-                return result;
             }
 
             @Override
@@ -319,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        RegisterUser ur = new RegisterUser();
-        ur.execute(name,username,password,email);
+        RegisterUser registerUser = new RegisterUser();
+        registerUser.execute(email,password,serverData,accountNumber);
     }
     //register ends
 
