@@ -44,7 +44,7 @@ public class Readearn extends AppCompatActivity  {
     InterstitialAd interstitialAd;
     String userEmail;
 
-    Float conversionRate ;
+    Float balance;
 
     private ListView listView;
     String serverData="";
@@ -69,7 +69,7 @@ public class Readearn extends AppCompatActivity  {
         String email= prefs.getString("email", "Not Available");
         userEmail=email;
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        fetchRate();
+        fetchBalance();
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -124,11 +124,11 @@ public class Readearn extends AppCompatActivity  {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // Creating service handler class instance
-            UrlFetcher sh = new UrlFetcher();
+            // Creating the URL fetcher
+            UrlFetcher urlFetcher = new UrlFetcher();
 
             // Making a request to url and getting response
-            String jsonStr = sh.fetchUrl(url);
+            String jsonStr = urlFetcher.fetchUrl(url);
 
             Log.e(TAG, "Response from url: " + jsonStr);
 
@@ -222,7 +222,7 @@ public class Readearn extends AppCompatActivity  {
 
     }
 
-    private void parseRate(String result) {
+    private void parseBalance(String result) {
         String vc="";
 
         try
@@ -241,7 +241,7 @@ public class Readearn extends AppCompatActivity  {
             jsonObject.getString("address");
 
             vc=jsonObject.getString("vc");
-            conversionRate=Float.parseFloat(vc);
+            balance=Float.parseFloat(vc);
 
         } catch (JSONException e) {
 
@@ -262,7 +262,7 @@ public class Readearn extends AppCompatActivity  {
     }
 
 
-    private void fetchRate() {
+    private void fetchBalance() {
 
 
 
@@ -272,7 +272,7 @@ public class Readearn extends AppCompatActivity  {
                 @Override
                 public void onResponse(String response) {
 
-                    parseRate(response);
+                    parseBalance(response);
 
 
 
@@ -293,7 +293,7 @@ public class Readearn extends AppCompatActivity  {
 
     }
 
-    private void login()
+    private void updateBalance()
 
     {
 

@@ -137,7 +137,7 @@ public class Redeem  extends AppCompatActivity {
 
     }
 
-    private void login()
+    private void updateBalance()
 
     {
 
@@ -291,7 +291,7 @@ public class Redeem  extends AppCompatActivity {
         balance=balance-pointsCost;
         serverData=Float.toString(balance);
 
-        login();
+        updateBalance();
 
 
            final String  type = nameField.getText().toString();

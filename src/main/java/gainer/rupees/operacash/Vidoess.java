@@ -40,7 +40,7 @@ public class Vidoess extends BaseActivity {
     private void  loadUserData(){
         if (!userEmail.equals("")) {
             String url = "http://rewards-api.example/water/select.php?id="+Uri.encode(userEmail);
-            StringRequest jsObjRequest =new StringRequest(url, new Response.Listener<String>() {
+            StringRequest stringRequest =new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     parseResponse(s);
@@ -51,7 +51,7 @@ public class Vidoess extends BaseActivity {
 
                 }
             });
-            requestQueue.add(jsObjRequest);
+            requestQueue.add(stringRequest);
         }
     }
 
@@ -94,7 +94,7 @@ public class Vidoess extends BaseActivity {
         }
     }
 
-    private void  login(){
+    private void  updateBalance(){
         StringRequest sr = new StringRequest(1,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -212,7 +212,7 @@ public class Vidoess extends BaseActivity {
                     updateDailyLimit();
                     earnedPoints += 1;
                     serverData = Float.toString(earnedPoints);
-                    login();
+                    updateBalance();
                     Intent intent = new Intent(Vidoess.this,Main2Activity.class);
                     startActivity(intent);
                     finish();

@@ -44,7 +44,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     private void  loadUserData(){
         if (!userEmail.equals("")) {
             String url = "http://rewards-api.example/water/select.php?id="+Uri.encode(userEmail);
-            StringRequest jsObjRequest =new StringRequest(url, new Response.Listener<String>() {
+            StringRequest stringRequest =new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     parseResponse(s);
@@ -55,7 +55,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
 
                 }
             });
-            requestQueue.add(jsObjRequest);
+            requestQueue.add(stringRequest);
         }
     }
 
@@ -79,7 +79,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         rewardedVideoAd.a(getString(R.string.interstitial_full_screen1),new AdRequest.Builder().a());
     }
 
-    private void  login(){
+    private void  updateBalance(){
         StringRequest sr = new StringRequest(1,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -255,7 +255,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
 
         earnedPoints += 1;
         serverData = Float.toString(earnedPoints);
-        login();
+        updateBalance();
 
         Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();
 

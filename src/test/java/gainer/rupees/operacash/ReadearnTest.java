@@ -31,10 +31,10 @@ public class ReadearnTest extends AppTest {
     public void showsServedListAndItemText() throws Exception {
         Readearn activity = Robolectric.buildActivity(Readearn.class, readAndEarn).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        waitUntil(() -> list.getAdapter() != null && activity.conversionRate != null);
+        waitUntil(() -> list.getAdapter() != null && activity.balance != null);
 
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals(3.0f, activity.conversionRate, 0);
+        assertEquals(3.0f, activity.balance, 0);
         list.performItemClick(null, 1, 1);
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Read Jokes and Earn", dialog.getTitle().toString());
