@@ -393,25 +393,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        emailField=(EditText)findViewById(R.id.editTextUserName);
-        passwordField=(EditText)findViewById(R.id.editTextPassword);
+        emailField=findViewById(R.id.editTextUserName);
+        passwordField=findViewById(R.id.editTextPassword);
 
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        phoneAuthFields = (ViewGroup) findViewById(R.id.phone_auth_fields);
-        signedInButtons = (ViewGroup) findViewById(R.id.signed_in_buttons);
+        phoneAuthFields = findViewById(R.id.phone_auth_fields);
+        signedInButtons = findViewById(R.id.signed_in_buttons);
 
-        statusView = (TextView) findViewById(R.id.status);
-        detailView = (TextView) findViewById(R.id.detail);
+        statusView = findViewById(R.id.status);
+        detailView = findViewById(R.id.detail);
 
-        phoneNumberField = (EditText) findViewById(R.id.field_phone_number);
-        verificationCodeField = (EditText) findViewById(R.id.field_verification_code);
+        phoneNumberField = findViewById(R.id.field_phone_number);
+        verificationCodeField = findViewById(R.id.field_verification_code);
 
-        startVerificationButton = (Button) findViewById(R.id.button_start_verification);
-        verifyPhoneButton = (Button) findViewById(R.id.button_verify_phone);
-        resendButton = (Button) findViewById(R.id.button_resend);
-        signOutButton = (Button) findViewById(R.id.sign_out_button);
+        startVerificationButton = findViewById(R.id.button_start_verification);
+        verifyPhoneButton = findViewById(R.id.button_verify_phone);
+        resendButton = findViewById(R.id.button_resend);
+        signOutButton = findViewById(R.id.sign_out_button);
 
         // Assign click listeners
         startVerificationButton.setOnClickListener(this);

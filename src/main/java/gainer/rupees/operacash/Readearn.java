@@ -58,16 +58,15 @@ public class Readearn extends AppCompatActivity  {
         items =new ArrayList<>();
         Bundle extras = getIntent().getExtras();
         url=extras.getString("link");
-        listView =(ListView)findViewById(R.id.list);
+        listView =findViewById(R.id.list);
         new ContactLoader().execute();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().a();
         mAdView.loadAd(adRequest);
 
         SharedPreferences prefs = getSharedPreferences("myloginapp", MODE_PRIVATE);
-        String email= prefs.getString("email", "Not Available");
-        userEmail=email;
+        userEmail= prefs.getString("email", "Not Available");
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         fetchBalance();
 
@@ -233,8 +232,7 @@ public class Readearn extends AppCompatActivity  {
             JSONObject jsonRootObject = new JSONObject(result);
             JSONArray jsonArray = jsonRootObject.getJSONArray("result");
 
-            int i=0;
-            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
             jsonObject.getString("name");
 
 

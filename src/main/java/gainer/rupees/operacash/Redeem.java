@@ -63,8 +63,7 @@ public class Redeem  extends AppCompatActivity {
             JSONObject jsonRootObject = new JSONObject(result);
             JSONArray jsonArray = jsonRootObject.getJSONArray("result");
 
-            int i=0;
-            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
             jsonObject.getString("name");
 
 
@@ -116,7 +115,6 @@ public class Redeem  extends AppCompatActivity {
 
 
 
-        String u=userEmail;
         final String url="http://server.example/water/select.php?id="+Uri.encode(userEmail);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -187,7 +185,7 @@ public class Redeem  extends AppCompatActivity {
 
             setContentView(R.layout.activity_redeem);
 
-        NativeExpressAdView adViewOne = (NativeExpressAdView) findViewById(R.id.adView1);
+        NativeExpressAdView adViewOne = findViewById(R.id.adView1);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .a();
@@ -208,8 +206,7 @@ public class Redeem  extends AppCompatActivity {
         });
 
         SharedPreferences prefs = getSharedPreferences("myloginapp", MODE_PRIVATE);
-        String email= prefs.getString("email", "Not Available");
-        userEmail=email;
+        userEmail= prefs.getString("email", "Not Available");
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         fetchBalance();
@@ -240,14 +237,14 @@ public class Redeem  extends AppCompatActivity {
             Intent intent = getIntent();
             String title = intent.getStringExtra("keyName");
         pointsCost=intent.getIntExtra("key",0);
-         titleView=(TextView)findViewById(R.id.textView4);
+         titleView=findViewById(R.id.textView4);
         titleView.setText(title);
 
-        nameField=(EditText)findViewById(R.id.editText);
-        contactField=(EditText)findViewById(R.id.editText2);
+        nameField=findViewById(R.id.editText);
+        contactField=findViewById(R.id.editText2);
 
 
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest1 = new AdRequest.Builder().a();
             mAdView.loadAd(adRequest1);
 

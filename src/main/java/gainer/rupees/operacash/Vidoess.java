@@ -150,7 +150,7 @@ public class Vidoess extends BaseActivity {
         limitPrefs=getSharedPreferences("limit", 0);
         Long limitTime=limitPrefs.getLong("time",0);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().a();
         mAdView.loadAd(adRequest);
 

@@ -147,7 +147,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         g().a(true);
         g().a("Watch and Earn");
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().a();
         mAdView.loadAd(adRequest);
 
