@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class FlagPrefs {
 
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;

@@ -73,11 +73,11 @@ public class Vidoess extends BaseActivity {
 
     private void  updateDailyLimit(){
         Long seconds=System.currentTimeMillis() / 1000L;
-        limitPrefs=getSharedPreferences("limit", 0);
+        limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         Long limitEarnedBefore=limitPrefs.getLong("todayEarn",0);
         Long limitEarnedToday=limitEarnedBefore + 1;
 
-        limitPrefs=getSharedPreferences("limit", 0);
+        limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         SharedPreferences.Editor editor= limitPrefs.edit();
         editor.putLong("time",seconds);
         editor.putLong("todayEarn",limitEarnedToday);
@@ -86,7 +86,7 @@ public class Vidoess extends BaseActivity {
         // Once the daily limit is reached, block earning for one day
         if (limitEarnedToday >= 25) {
             Long theNextDay = seconds +(24 * 3600);
-            limitPrefs=getSharedPreferences("limit", 0);
+            limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
             SharedPreferences.Editor adsPrefsEditor1= limitPrefs.edit();
             adsPrefsEditor1.putLong("time",theNextDay);
             adsPrefsEditor1.putLong("todayEarn",limitEarnedToday);
@@ -95,7 +95,7 @@ public class Vidoess extends BaseActivity {
     }
 
     private void  updateBalance(){
-        StringRequest sr = new StringRequest(1,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(StringRequest.Method.POST,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (s.equalsIgnoreCase("success")) {
@@ -130,7 +130,7 @@ public class Vidoess extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vidoess);
 
-        SharedPreferences spShared=getSharedPreferences("myloginapp", 0);
+        SharedPreferences spShared=getSharedPreferences("myloginapp", MODE_PRIVATE);
         userEmail=spShared.getString("email","Not Available");
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -140,14 +140,14 @@ public class Vidoess extends BaseActivity {
         g().a(true);
         g().a("Earn Money");
 
-        adsPrefs = getSharedPreferences("Andro", 0);
+        adsPrefs = getSharedPreferences("Andro", MODE_PRIVATE);
         flagStore = new FlagPrefs(getApplicationContext());
 
         Long time2=adsPrefs.getLong("lTemp",0);
         Long seconds=System.currentTimeMillis() / 1000L;
         Long waitSeconds=time2 - seconds;
 
-        limitPrefs=getSharedPreferences("limit", 0);
+        limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         Long limitTime=limitPrefs.getLong("time",0);
 
         AdView mAdView = findViewById(R.id.adView);
@@ -165,7 +165,7 @@ public class Vidoess extends BaseActivity {
             }
         });
 
-        getSharedPreferences("your_prefs", 0).edit();
+        getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -177,7 +177,7 @@ public class Vidoess extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "Ad open Successfully", Toast.LENGTH_SHORT).show();
                 Toast.makeText(getApplicationContext(), "Click on this ad to 1 Earn Point and wait for 15 seconds on Play Store Or Webpage", Toast.LENGTH_SHORT).show();
                 Long seconds=System.currentTimeMillis() / 1000L;
-                adsPrefs=getSharedPreferences("ads",0);
+                adsPrefs=getSharedPreferences("ads", MODE_PRIVATE);
                 SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
                 adsPrefsEditor1.putLong("Stemp",seconds);
                 adsPrefsEditor1.putLong("lTemp",22+seconds);
@@ -188,7 +188,7 @@ public class Vidoess extends BaseActivity {
             @Override
             public void c() {
                 interstitialAd.loadAd(new AdRequest.Builder().a());
-                adsPrefs = getSharedPreferences("ads", 0);
+                adsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
                 Long timeUpdate1=adsPrefs.getLong("lTemp",0);
                 Long second1=System.currentTimeMillis() / 1000L;
                 // Award a point only when the stored wait time has passed
@@ -198,14 +198,14 @@ public class Vidoess extends BaseActivity {
                         return;
                     }
                     Long seconds=System.currentTimeMillis() / 1000L;
-                    adsPrefs=getSharedPreferences("Andro",0);
+                    adsPrefs=getSharedPreferences("Andro", MODE_PRIVATE);
                     SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
                     adsPrefsEditor1.putLong("Stemp",seconds);
                     adsPrefsEditor1.putLong("lTemp",360+seconds);
                     adsPrefsEditor1.apply();
 
                     seconds=System.currentTimeMillis() / 1000L;
-                    limitPrefs=getSharedPreferences("limit",0);
+                    limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
                     SharedPreferences.Editor editor= limitPrefs.edit();
                     editor.putLong("time",seconds);
                     editor.commit();
@@ -224,7 +224,7 @@ public class Vidoess extends BaseActivity {
             @Override
             public void d() {
                 Long seconds=System.currentTimeMillis() / 1000L;
-                adsPrefs=getSharedPreferences("ads",0);
+                adsPrefs=getSharedPreferences("ads", MODE_PRIVATE);
                 SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
                 adsPrefsEditor1.putLong("Stemp",seconds);
                 adsPrefsEditor1.putLong("lTemp",15+seconds);
@@ -261,7 +261,7 @@ public class Vidoess extends BaseActivity {
             startActivity(new Intent(this, Main2Activity.class));
             finish();
         }   else if (limitTime>seconds) {
-            limitPrefs=getSharedPreferences("limit", 0);
+            limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
             SharedPreferences.Editor editor= limitPrefs.edit();
             editor.putLong("todayEarn",0);
             editor.commit();

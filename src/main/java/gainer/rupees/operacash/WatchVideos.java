@@ -80,7 +80,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     }
 
     private void  updateBalance(){
-        StringRequest sr = new StringRequest(1,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(StringRequest.Method.POST,"http://rewards-api.example/water/upsa.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (s.equalsIgnoreCase("success")) {
@@ -108,20 +108,20 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     @Override
     public void a(com.google.android.gms.ads.reward.a rewardItem) {
         interstitialAd.loadAd(new AdRequest.Builder().a());
-        adsPrefs = getSharedPreferences("ads", 0);
+        adsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
         Long timeUpdate1=adsPrefs.getLong("lTemp",0);
         Long second1=System.currentTimeMillis() / 1000L;
         // Count the reward only when the stored wait time has passed
         if (timeUpdate1<second1){
             Long seconds=System.currentTimeMillis() / 1000L;
-            adsPrefs=getSharedPreferences("Andro",0);
+            adsPrefs=getSharedPreferences("Andro", MODE_PRIVATE);
             SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
             adsPrefsEditor1.putLong("Stemp",seconds);
             adsPrefsEditor1.putLong("lTemp",370+seconds);
             adsPrefsEditor1.apply();
 
             seconds=System.currentTimeMillis() / 1000L;
-            limitPrefs=getSharedPreferences("limit",0);
+            limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
             SharedPreferences.Editor editor= limitPrefs.edit();
             editor.putLong("time",seconds);
             editor.commit();
@@ -159,14 +159,14 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
             }
         });
 
-        adsPrefs = getSharedPreferences("Andro", 0);
+        adsPrefs = getSharedPreferences("Andro", MODE_PRIVATE);
         flagStore = new FlagPrefs(getApplicationContext());
 
         Long time2=adsPrefs.getLong("lTemp",0);
         Long seconds=System.currentTimeMillis() / 1000L;
         Long secondsLeft=time2 - seconds;
 
-        limitPrefs=getSharedPreferences("limit", 0);
+        limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         Long limitTime=limitPrefs.getLong("time",0);
 
         // Initialize fallback ad
@@ -189,7 +189,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         }
 
 
-        SharedPreferences spShared=getSharedPreferences("myloginapp", 0);
+        SharedPreferences spShared=getSharedPreferences("myloginapp", MODE_PRIVATE);
 
         userEmail=spShared.getString("email","Not Available");
 
@@ -218,11 +218,11 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     public void  updateDailyLimit(){
 
         Long seconds=System.currentTimeMillis() / 1000L;
-        limitPrefs=getSharedPreferences("limit", 0);
+        limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         Long limitEarnedBefore=limitPrefs.getLong("todayEarn",0);
         Long limitEarnedToday=limitEarnedBefore + 1;
 
-        limitPrefs=getSharedPreferences("limit", 0);
+        limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         SharedPreferences.Editor editor= limitPrefs.edit();
         editor.putLong("time",seconds);
         editor.putLong("todayEarn",limitEarnedToday);
@@ -230,7 +230,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
 
         if (limitEarnedBefore >= 20) {
             Long theNextDay = seconds + (24 * 3600);
-            limitPrefs=getSharedPreferences("limit", 0);
+            limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
             SharedPreferences.Editor adsPrefsEditor1= limitPrefs.edit();
             adsPrefsEditor1.putLong("time",theNextDay);
             adsPrefsEditor1.putLong("todayEarn",limitEarnedToday);
@@ -246,7 +246,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
             return;
         }
         Long seconds=System.currentTimeMillis() / 1000L;
-      adsPrefs=getSharedPreferences("ads",0);
+      adsPrefs=getSharedPreferences("ads", MODE_PRIVATE);
         SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
         adsPrefsEditor1.putLong("Stemp",seconds);
         adsPrefsEditor1.putLong("lTemp",22+seconds);
@@ -300,7 +300,7 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     public void r_() {
         Toast.makeText(getApplicationContext(), "Ad open Successfully", Toast.LENGTH_LONG).show();
         Long seconds=System.currentTimeMillis() / 1000L;
-        adsPrefs=getSharedPreferences("ads",0);
+        adsPrefs=getSharedPreferences("ads", MODE_PRIVATE);
         SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
         adsPrefsEditor1.putLong("Stemp",seconds);
         adsPrefsEditor1.putLong("lTemp",22+seconds);
