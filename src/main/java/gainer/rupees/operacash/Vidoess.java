@@ -143,9 +143,9 @@ public class Vidoess extends BaseActivity {
         adsPrefs = getSharedPreferences("Andro", MODE_PRIVATE);
         flagStore = new FlagPrefs(getApplicationContext());
 
-        Long time2=adsPrefs.getLong("lTemp",0);
+        Long cooldownEnd=adsPrefs.getLong("lTemp",0);
         Long seconds=System.currentTimeMillis() / 1000L;
-        Long waitSeconds=time2 - seconds;
+        Long waitSeconds=cooldownEnd - seconds;
 
         limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         Long limitTime=limitPrefs.getLong("time",0);
@@ -189,10 +189,10 @@ public class Vidoess extends BaseActivity {
             public void c() {
                 interstitialAd.loadAd(new AdRequest.Builder().a());
                 adsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
-                Long timeUpdate1=adsPrefs.getLong("lTemp",0);
-                Long second1=System.currentTimeMillis() / 1000L;
+                Long waitEnd=adsPrefs.getLong("lTemp",0);
+                Long now=System.currentTimeMillis() / 1000L;
                 // Award a point only when the stored wait time has passed
-                if (timeUpdate1<second1){
+                if (waitEnd<now){
                     if (earnedPoints == null) {
                         Toast.makeText(getApplicationContext(), "Sorry! Point Not Added Because Your Balance Did Not Load", Toast.LENGTH_LONG).show();
                         return;
@@ -256,7 +256,7 @@ public class Vidoess extends BaseActivity {
             interstitialAd.b();
         }
 
-        if (time2>seconds){
+        if (cooldownEnd>seconds){
             Toast.makeText(getApplicationContext(),"Please Come Back After "+ waitSeconds + " Seconds to Earn More", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, Main2Activity.class));
             finish();

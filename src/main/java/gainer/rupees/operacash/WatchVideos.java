@@ -109,10 +109,10 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
     public void a(com.google.android.gms.ads.reward.a rewardItem) {
         interstitialAd.loadAd(new AdRequest.Builder().a());
         adsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
-        Long timeUpdate1=adsPrefs.getLong("lTemp",0);
-        Long second1=System.currentTimeMillis() / 1000L;
+        Long waitEnd=adsPrefs.getLong("lTemp",0);
+        Long now=System.currentTimeMillis() / 1000L;
         // Count the reward only when the stored wait time has passed
-        if (timeUpdate1<second1){
+        if (waitEnd<now){
             Long seconds=System.currentTimeMillis() / 1000L;
             adsPrefs=getSharedPreferences("Andro", MODE_PRIVATE);
             SharedPreferences.Editor adsPrefsEditor1= adsPrefs.edit();
@@ -162,9 +162,9 @@ public class WatchVideos extends BaseActivity implements com.google.android.gms.
         adsPrefs = getSharedPreferences("Andro", MODE_PRIVATE);
         flagStore = new FlagPrefs(getApplicationContext());
 
-        Long time2=adsPrefs.getLong("lTemp",0);
+        Long cooldownEnd=adsPrefs.getLong("lTemp",0);
         Long seconds=System.currentTimeMillis() / 1000L;
-        Long secondsLeft=time2 - seconds;
+        Long secondsLeft=cooldownEnd - seconds;
 
         limitPrefs=getSharedPreferences("limit", MODE_PRIVATE);
         Long limitTime=limitPrefs.getLong("time",0);
